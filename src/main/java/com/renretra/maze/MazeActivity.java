@@ -826,9 +826,9 @@ public void onScoreSubmit(int status, Exception error) {
 		            		  break;
 		            	  }
 		        		}
-		        	// The share star is shown once the ranking loads, whether or not the score
-		        	// ranks.
-		        	winner.setVisibility(0);
+		        	// The share star, where the win screen made it, is shown once the ranking
+		        	// loads, whether or not the score ranks.
+		        	if (winner != null) winner.setVisibility(0);
 			    	if (score_final == 0) return;
 		            // Fewer than 10 entries in the loaded range, or beating any entry in it,
 		            // counts as a top-10 result. A score of 0 never shows the toast.
@@ -1335,7 +1335,7 @@ public void onScoreSubmit(int status, Exception error) {
         			sharedPrefs.edit().putInt("current_keys", 0);
 	        		sharedPrefs.edit().commit();
 	        		System.gc();
-      				Intent myIntent = new Intent(mContext, MyMaze.class);
+      				Intent myIntent = new Intent(mContext, MazeActivity.class);
       				sharedPrefs.edit().putInt("totalGames", sharedPrefs.getInt("totalGames", 0) + 1).commit();
       				startActivity(myIntent);		    			
 				}
@@ -1531,7 +1531,7 @@ public void onScoreSubmit(int status, Exception error) {
 		    			sharedPrefs.edit().putBoolean("killTheApp", true);
 		    			sharedPrefs.edit().commit();
 				    	System.gc();
-        				Intent myIntent = new Intent(mContext, MyMaze.class);
+        				Intent myIntent = new Intent(mContext, MazeActivity.class);
         				startActivity(myIntent);		    			
 	    			}
 	    		});

@@ -1233,6 +1233,10 @@ if(getRank(4)>0)
 	}
 	
 	public void recycleAllBitmaps() {
+		if (def != null) {
+			def.recycle();
+			def = null;
+		}
 	}
 	
 	/**

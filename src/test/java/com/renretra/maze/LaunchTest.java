@@ -1,0 +1,89 @@
+package com.renretra.maze;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 1: the splash, the first launch's sound prompt, and the way on to the menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Host.SCREEN)
+public class LaunchTest {
+
+	/** Runs the splash until the shine has swept and asked for the next step. */
+	private static RenreTraActivity launch() {
+		RenreTraActivity splash = Robolectric.buildActivity(RenreTraActivity.class).setup().get();
+		Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		for (int frame = 0; frame < 80; frame++) {
+			Host.draw(splash.getWindow().getDecorView(), screen);
+			Host.idle(16);
+		}
+		return splash;
+	}
+
+	private static void assertStartsMenu(RenreTraActivity splash) {
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MyStart.class.getName(), next.getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	private static SharedPreferences settings() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void firstLaunchAsksForSoundAndYesEnablesIt() {
+		RenreTraActivity splash = launch();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Enable sound?", shadowOf(prompt).getTitle().toString());
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.idle(10);
+		assertTrue(settings().getBoolean("sound_effects", false));
+		assertTrue(settings().getBoolean("music", false));
+		assertStartsMenu(splash);
+	}
+
+	@Test
+	public void noDisablesSoundAndMusic() {
+		RenreTraActivity splash = launch();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.idle(10);
+		assertFalse(settings().getBoolean("sound_effects", true));
+		assertFalse(settings().getBoolean("music", true));
+		assertStartsMenu(splash);
+	}
+
+	@Test
+	public void dismissingThePromptEnablesBoth() {
+		RenreTraActivity splash = launch();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		Host.idle(10);
+		assertTrue(settings().getBoolean("sound_effects", false));
+		assertTrue(settings().getBoolean("music", false));
+		assertStartsMenu(splash);
+	}
+
+	@Test
+	public void laterLaunchGoesStraightToTheMenu() {
+		Robolectric.buildActivity(MyStart.class).setup();
+		RenreTraActivity splash = launch();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertStartsMenu(splash);
+	}
+}

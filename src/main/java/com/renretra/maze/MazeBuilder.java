@@ -304,7 +304,7 @@ public class MazeBuilder {
 						// Both output arrays are indexed j * m_l + i, so each needs m_l * m_l
 						// slots. With m_l = 21, cell i = 3, j = 2 lands at 45.
 						f_mBitmaps[j * m_l + i] = road;
-						f_backgroundData[j * m_l + i] = road;
+						f_backgroundData[j * m_l + i] = roadScaled;
 					}
 					else if (!upleft(i, j) && !up(i, j) && !left(i, j))
 					{
@@ -340,7 +340,7 @@ public class MazeBuilder {
 					else
 					{
 						f_mBitmaps[j * m_l + i] = road;
-						f_backgroundData[j * m_l + i] = road;
+						f_backgroundData[j * m_l + i] = roadScaled;
 					}
 				}
 				else if (f_maze[i][j] == 1)

@@ -67,6 +67,17 @@ public class MazeActivityTest {
 		Level level = new Level();
 		int[][] grid = level.maze.getMaze();
 		assertEquals(13, grid.length);
+		for (int[] row : grid)
+			for (int cell : row)
+				assertTrue(cell == 1 || cell == 3 || cell == 12);
+		// The first level asks for 2 oil clouds, 3 coins, 1 key, no light, 1 clock and no diamond.
+		assertEquals(2, level.items("stage_oils").size());
+		assertEquals(3, level.items("stage_coins").size());
+		assertEquals(1, level.items("stage_flags").size());
+		assertEquals(0, level.items("stage_lights").size());
+		assertEquals(1, level.items("stage_clocks").size());
+		assertEquals(0, level.items("stage_diamonds").size());
+		assertFalse(level.doors().isEmpty());
 
 		// The first game shows the joystick help; a tap on its start area shows the maze.
 		ImageView help = Host.image(screen(level), R.drawable.joystickexp);

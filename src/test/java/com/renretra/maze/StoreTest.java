@@ -150,7 +150,10 @@ public class StoreTest {
 		assertTrue(System.currentTimeMillis() - prefs.getLong("facebook", 0) < 60000);
 
 		openStore();
-		tile(coinStore(), R.drawable.facebook);
+		View store = coinStore();
+		View used = (View) Host.image(store, R.drawable.facebook).getParent();
+		assertEquals(R.drawable.store_smileyback_light, shadowOf(used.getBackground()).getCreatedFromResId());
+		tile(store, R.drawable.facebook);
 		assertEquals("You can share on Facebook only once every 48 hours",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(210, prefs.getInt("coins", 0));

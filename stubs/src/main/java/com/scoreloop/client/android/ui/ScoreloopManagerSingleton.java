@@ -27,8 +27,10 @@ public class ScoreloopManagerSingleton {
 		return manager;
 	}
 
-	public synchronized void loadAchievements(Runnable continuation) {
-		achievementsLoaded = true;
+	public void loadAchievements(Runnable continuation) {
+		synchronized (this) {
+			achievementsLoaded = true;
+		}
 		continuation.run();
 	}
 

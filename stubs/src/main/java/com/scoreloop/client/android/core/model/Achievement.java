@@ -2,7 +2,7 @@
 package com.scoreloop.client.android.core.model;
 
 public class Achievement {
-	private boolean achieved = false;
+	private volatile boolean achieved = false;
 
 	public boolean isAchieved() {
 		return achieved;

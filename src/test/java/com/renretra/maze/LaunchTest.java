@@ -1,9 +1,7 @@
 package com.renretra.maze;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.Consumer;
 
 /** Job 1: the splash, the first launch's sound prompt, and the way on to the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,36 +47,31 @@ public class LaunchTest {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
-	@Test
-	public void firstLaunchAsksForSoundAndYesEnablesIt() {
+	/** Runs the first launch, answers the sound prompt, and checks the stored choice and the menu. */
+	private static void answer(Consumer<AlertDialog> choice, boolean sound) {
 		RenreTraActivity splash = launch();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Enable sound?", shadowOf(prompt).getTitle().toString());
-		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		choice.accept(prompt);
 		Host.idle(10);
-		assertTrue(settings().getBoolean("sound_effects", false));
-		assertTrue(settings().getBoolean("music", false));
+		assertEquals(sound, settings().getBoolean("sound_effects", !sound));
+		assertEquals(sound, settings().getBoolean("music", !sound));
 		assertStartsMenu(splash);
+	}
+
+	@Test
+	public void firstLaunchAsksForSoundAndYesEnablesIt() {
+		answer(prompt -> prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick(), true);
 	}
 
 	@Test
 	public void noDisablesSoundAndMusic() {
-		RenreTraActivity splash = launch();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Host.idle(10);
-		assertFalse(settings().getBoolean("sound_effects", true));
-		assertFalse(settings().getBoolean("music", true));
-		assertStartsMenu(splash);
+		answer(prompt -> prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(), false);
 	}
 
 	@Test
 	public void dismissingThePromptEnablesBoth() {
-		RenreTraActivity splash = launch();
-		ShadowAlertDialog.getLatestAlertDialog().cancel();
-		Host.idle(10);
-		assertTrue(settings().getBoolean("sound_effects", false));
-		assertTrue(settings().getBoolean("music", false));
-		assertStartsMenu(splash);
+		answer(AlertDialog::cancel, true);
 	}
 
 	@Test

@@ -39,6 +39,8 @@ public class TwitterTest {
 			+ "https://play.google.com/store/apps/details?id=com.renretra.maze";
 
 	private TwitterStandIn twitter;
+	/** The authorization page that the sign-in opened in the browser. */
+	private String authorization;
 	private final ObscuredSharedPreferences prefs = Host.prefs();
 	private final Application app = RuntimeEnvironment.getApplication();
 
@@ -80,8 +82,6 @@ public class TwitterTest {
 		authorization = browser[0].getDataString();
 		return signIn;
 	}
-
-	private String authorization;
 
 	private Intent signInRequest() {
 		Intent request = shadowOf(app).getNextStartedActivity();

@@ -50,8 +50,8 @@ public class Droid {
 
 	public void update(int [][] maze, int w, int h, int rows, int cols, ArrayList<int[]> stage_coins, ArrayList<int[]> stage_clocks, ArrayList<int[]> stage_flags, ArrayList<int[]> stage_lights, ArrayList<int[]> stage_oils, ArrayList<int[]> stage_diamonds, int addSpeed, Boolean onCloud) {
 		// x indexes rows (vertical), y indexes columns (horizontal)
-		int y1 = (int) Math.floor((int) (playerX + xv) / w);
-		int x1 = (int) Math.floor((int) (playerY + yv) / h);
+		int y1 = (int) Math.floor((playerX + xv) / w);
+		int x1 = (int) Math.floor((playerY + yv) / h);
 		// Adding w - 1 finds the cell holding the far edge, e.g. w = 40 and x = 45 give columns 1
 		// and 2, so a player straddling two cells tests both.
 		int y2 = (int) Math.floor((int) (playerX + xv + w - 1) / w);

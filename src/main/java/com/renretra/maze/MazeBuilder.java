@@ -385,7 +385,7 @@ public class MazeBuilder {
 					}
 					else if (up(i, j) && !left(i, j) && !right(i, j) && down(i, j))
 					{
-						if (this.up(i, j - j))
+						if (this.up(i, j - 1))
 						{
 							f_mBitmaps[j * m_l + i] = grass_ud;
 							f_backgroundData[j * m_l + i] = grass_udScaled;
@@ -756,7 +756,7 @@ public class MazeBuilder {
 			{
 			}
 		}
-		if (!cloudBack.isRecycled())
+		if (!cloudFront.isRecycled())
 		{
 			try
 			{

@@ -740,7 +740,7 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 				dark--;
 				if (dark == 0) {
 					if (sharedPrefs.getBoolean("pause", false))
-						makeDarkness(4000+darkAchive);
+						makeDarkness(4000);
 					else
 						dontPaint = false;
 				}
@@ -1073,7 +1073,8 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		
 		
-		addSpeed += 2 + oilMoreSpeed;
+		final int added = 2 + oilMoreSpeed;
+		addSpeed += added;
 		
 		if(onMakeThread != null) {
 			onMakeThread.onMakeThread(new Runnable() {
@@ -1095,7 +1096,7 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 
 			@Override
 			public void run() {
-				addSpeed -= 2 + oilMoreSpeed;
+				addSpeed -= added;
 				if (addSpeed == 0)
 					onCloud = false;
 				// If paused when the boost would end, it is renewed so that it does not expire

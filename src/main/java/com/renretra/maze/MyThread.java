@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
  * Draw loop: repeatedly locks the surface canvas, draws the maze and posts the frame.
  */
 public class MyThread extends Thread {			
-	private boolean flag = false;
+	private volatile boolean flag = false;
 	SurfaceHolder myHolder;
 	MazeView maze;
 	

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class UpperLayout extends LinearLayout
 		coinsText.setTypeface(Typeface.DEFAULT_BOLD);
 		coinsText.setTextColor(0xff123456);
 		coinsText.setText(" 0");
-		coinsText.setTextSize(coinsText.getTextSize()+1);
+		coinsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, coinsText.getTextSize()+1);
 		
 		centerLayout.addView(coins);
 		// An " X" label sits between the coin icon and the count.
@@ -104,7 +105,7 @@ public class UpperLayout extends LinearLayout
 		flagsText.setTypeface(Typeface.DEFAULT_BOLD);
 		flagsText.setTextColor(0xff123456);
 		flagsText.setText(" "+flags_count);
-		flagsText.setTextSize(flagsText.getTextSize()+1);
+		flagsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, flagsText.getTextSize()+1);
 		
 		
 		RelativeLayout.LayoutParams lp;
@@ -167,7 +168,7 @@ public class UpperLayout extends LinearLayout
 		timeText.setTextColor(0xff123456);
 		// The time is read from preferences again, with the same default of 65.
 		timeText.setText(" "+sharedPrefs.getInt("time", 65));
-		timeText.setTextSize(timeText.getTextSize()+2);
+		timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeText.getTextSize()+2);
 		
 		leftLayout.addView(clock);
 		leftLayout.addView(timeText);

@@ -48,6 +48,11 @@ public class DroidTest {
 
 	@Test
 	public void movesOverOpenCellsOnlyAndStopsOnCellCorners() {
+		// The top-left cell is open, but the maze ends there.
+		move(-1, 0, 20);
+		move(0, -1, 20);
+		assertEquals("the left edge stops it", 0, droid.playerX, 0);
+		assertEquals("the top edge stops it", 0, droid.playerY, 0);
 		move(1, 0, 20);
 		assertEquals("a wall stops it", 40, droid.playerX, 0);
 		move(0, 1, 20);

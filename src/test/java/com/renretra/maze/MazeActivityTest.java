@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.renretra.maze.myutils.MyButton;
 import com.renretra.maze.myutils.ObscuredSharedPreferences;
+import com.scoreloop.client.android.core.model.Achievement;
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
 import com.scoreloop.client.android.ui.PostScoreOverlayActivity;
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
@@ -137,6 +138,24 @@ public class MazeActivityTest {
 		leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle(10);
 		assertTrue(level.activity.isFinishing());
+	}
+
+	@Test
+	public void anOilCloudWearsOffToTheSpeedBeforeIt() throws InterruptedException {
+		Host.prefs().edit().putBoolean("joystickfirst", false).commit();
+		Level level = new Level();
+		Achievement superRunner = new Achievement();
+		superRunner.achieve();
+		ReflectionHelpers.setField(level.maze, "achievementrun2", superRunner);
+		// The drawing thread takes the cloud; its bonus is worked out on the UI thread.
+		Thread drawing = new Thread(level.maze::incSpeed);
+		drawing.start();
+		drawing.join();
+		Host.idle(10);
+		assertEquals(2, (int) ReflectionHelpers.getField(level.maze, "addSpeed"));
+		Host.idle(5000);
+		assertEquals(0, (int) ReflectionHelpers.getField(level.maze, "addSpeed"));
+		assertFalse(ReflectionHelpers.getField(level.maze, "onCloud"));
 	}
 
 	@Test

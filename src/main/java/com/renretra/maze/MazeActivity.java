@@ -833,7 +833,7 @@ public void onScoreSubmit(int status, Exception error) {
 		            // Fewer than 10 entries in the loaded range, or beating any entry in it,
 		            // counts as a top-10 result. A score of 0 never shows the toast.
 		            if ((x <10) || (check == 1)){
-	    				Toast toast= Toast.makeText(mContext, "You made it to the top 10 highest scores!\n press the share button to share it with your friends!", 8000);
+	    				Toast toast= Toast.makeText(mContext, "You made it to the top 10 highest scores!\n press the share button to share it with your friends!", Toast.LENGTH_LONG);
 	    				toast.show();
 	    			}
 		        }
@@ -1130,6 +1130,9 @@ public void onScoreSubmit(int status, Exception error) {
 		    			if (settings.getBoolean("sound_effects", true)){
 				    		MediaPlayer mp = MediaPlayer.create(mContext, R.raw.newhighscore);
 							mp.start();
+							mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								public void onCompletion(MediaPlayer mp) {
+									mp.release();}});
 				    	}
 					}
 				}

@@ -139,7 +139,12 @@ public class RunningNumbers extends TextView {
 
 		  			
 		  			if (mp != null)
+		  			{
 		  				mp.stop();
+		  				// A looping player never completes, so it is released here.
+		  				mp.release();
+		  				mp = null;
+		  			}
 		  			// At the end, OnFinish fires before the final doMore. doMore also receives
 		  			// every intermediate value.
 		  			if (onFinishNumbersListener != null)

@@ -201,6 +201,10 @@ public class ScoreLayout extends RelativeLayout{
 	public void switchValues()
 	{
 		this.valueSwitched = true;
+		// The first counter will not run, so it no longer counts toward running. running is above
+		// 0 only when units is non-zero, which is when that counter was counted.
+		if (running > 0)
+			running--;
 		r1.switchValues();
 		r2.switchValues();
 	}

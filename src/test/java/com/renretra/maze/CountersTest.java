@@ -50,5 +50,13 @@ public class CountersTest {
 		assertEquals(0, finished[0]);
 		Host.idle(2000);
 		assertEquals(1, finished[0]);
+
+		// Switched, the first counter only shows 0 and the total counts down.
+		ScoreLayout switched = new ScoreLayout(context, 800, 480, R.drawable.coin, 3, 234, 600, 4, true);
+		switched.setOnScoreFinishListener(() -> finished[0]++);
+		switched.switchValues();
+		switched.run();
+		Host.idle(2000);
+		assertEquals(2, finished[0]);
 	}
 }

@@ -432,7 +432,8 @@ public class HelpDialog extends Dialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                pinnedFinger();
+                if (isShowing())
+                    pinnedFinger();
             }
         }, 1350);
     }

@@ -207,7 +207,7 @@ public class StoreDialog extends Dialog {
 				price=0;
 				downDescriptionText1="Ran can't be upgraded";
 				
-				if (!choosen)
+				if (thatone!=0)
 				{
 					if (event.getAction()==event.ACTION_DOWN)
 						((RelativeLayout)v).setBackgroundResource(R.drawable.store_smileyback_light);
@@ -262,7 +262,7 @@ public class StoreDialog extends Dialog {
 				
 				
 
-				if (!choosen)
+				if (!(thatone==1||thatone==2||thatone==3))
 				{
 					if (event.getAction()==event.ACTION_DOWN)
 						((RelativeLayout)v).setBackgroundResource(R.drawable.store_smileyback_light);
@@ -308,7 +308,7 @@ if(getRank(4)>0)
 				
 				
 				
-				if (!choosen)
+				if (!(thatone==4||thatone==5||thatone==6))
 				{
 					if (event.getAction()==event.ACTION_DOWN)
 						((RelativeLayout)v).setBackgroundResource(R.drawable.store_smileyback_light);
@@ -355,7 +355,7 @@ if(getRank(4)>0)
 				
 				
 				
-				if (!choosen)
+				if (!(thatone==7||thatone==8||thatone==9))
 				{
 					if (event.getAction()==event.ACTION_DOWN)
 						((RelativeLayout)v).setBackgroundResource(R.drawable.store_smileyback_light);
@@ -411,7 +411,7 @@ if(getRank(4)>0)
 				
 				
 				
-				if (!choosen)
+				if (!(thatone==10||thatone==11||thatone==12))
 				{
 					if (event.getAction()==event.ACTION_DOWN)
 						((RelativeLayout)v).setBackgroundResource(R.drawable.store_smileyback_light);
@@ -458,7 +458,7 @@ if(getRank(4)>0)
 				downDescriptionText3="Current: 75% to get extra goods\nNo more upgrades avilible";
 				
 				
-				if (!choosen)
+				if (!(thatone==13||thatone==14||thatone==15))
 				{
 					if (event.getAction()==event.ACTION_DOWN)
 						((RelativeLayout)v).setBackgroundResource(R.drawable.store_smileyback_light);
@@ -506,7 +506,7 @@ if(getRank(4)>0)
 				
 				
 				
-				if (!choosen){
+				if (!(thatone==16||thatone==17||thatone==18)){
 					if (event.getAction()==event.ACTION_DOWN)
 						((RelativeLayout)v).setBackgroundResource(R.drawable.store_smileyback_light);
 					else if (event.getAction()==event.ACTION_UP)
@@ -835,7 +835,7 @@ if(getRank(4)>0)
 				public void onClick(View v) {
 					if(!buyable)
 						{
-						 Toast toast = Toast.makeText(getContext(),"You must own "+text+" in order to buy "+name, 5000);
+						 Toast toast = Toast.makeText(getContext(),"You must own "+text+" in order to buy "+name, Toast.LENGTH_LONG);
 						 toast.show();
 						}
 					else

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.renretra.maze.myutils.MyButton;
 import com.renretra.maze.myutils.ObscuredSharedPreferences;
@@ -88,12 +90,17 @@ public class MenuTest {
 		List<FingerView> fingers = Host.find(page, FingerView.class);
 		assertEquals(1, fingers.size());
 		assertNotSame(swipe, fingers.get(0));
+		ViewGroup pinned = (ViewGroup) Host.text(page, "Pinned joystick").getParent().getParent();
 
 		Host.find(page, MyButton.class).get(0).performClick();
 		assertNotNull(Host.text(page, "3/3"));
 		Host.find(page, MyButton.class).get(0).performClick();
 		Host.idle(10);
 		assertFalse(help.isShowing());
+		// Once closed, the pinned joystick's demonstration is no longer rebuilt.
+		View shown = pinned.getChildAt(0);
+		Host.idle(3000);
+		assertSame(shown, pinned.getChildAt(0));
 	}
 
 	@Test

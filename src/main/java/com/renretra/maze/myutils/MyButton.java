@@ -51,7 +51,7 @@ public class MyButton extends ImageView
 				{
 					MyButton.this.setImageBitmap(down);
 				}
-				else if(event.getAction()==MotionEvent.ACTION_UP)
+				else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL)
 				{
 					MyButton.this.setImageBitmap(up);
 				}

@@ -74,12 +74,12 @@ public class Droid {
 			// Moves only when all four corner cells are 3.
 			if ((maze[x1][y1] == 3) && (maze[x2][y2] == 3) && (maze[x1][y2] == 3) && (maze[x2][y1] == 3)) {
 				// the main player touch the coin?
-				this.extras_touch(stage_clocks, x1, y1, x2, y2, 20);
-				this.extras_touch(stage_diamonds, x1, y1, x2, y2, 70);
-				this.extras_touch(stage_coins, x1, y1, x2, y2, 40);
-				this.extras_touch(stage_flags, x1, y1, x2, y2, 60);
-				this.extras_touch(stage_lights, x1, y1, x2, y2, 10);
-				this.extras_touch(stage_oils, x1, y1, x2, y2, 50);
+				this.extras_touch(stage_clocks, x1, y1, x2, y2, Extras.CLOCK);
+				this.extras_touch(stage_diamonds, x1, y1, x2, y2, Extras.DIAMOND);
+				this.extras_touch(stage_coins, x1, y1, x2, y2, Extras.COIN);
+				this.extras_touch(stage_flags, x1, y1, x2, y2, Extras.FLAG);
+				this.extras_touch(stage_lights, x1, y1, x2, y2, Extras.SWITCH);
+				this.extras_touch(stage_oils, x1, y1, x2, y2, Extras.OIL);
 
 				// With addSpeed 2 and lcdSpeed 1.33, round(3.33) gives 3.
 				int _speed = lcdSpeed > 0 ? (int) Math.round(addSpeed + lcdSpeed) : addSpeed;
@@ -169,10 +169,10 @@ public class Droid {
 					onExtraListener.onExtra(type);
 				}
 				switch (type) {
-					case 10: // extras.LIGHT:
+					case Extras.SWITCH:
 						save[2] = -5555;
 						break;
-					case 50:
+					case Extras.OIL:
 						save[2] = -5555;
 						break;
 				}

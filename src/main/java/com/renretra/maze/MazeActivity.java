@@ -394,7 +394,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
     	maze.getDroid().onExtraListener = new Droid.OnExtra(){
     		public void onExtra(int type){
     			switch (type){
-    			case 10:
+    			case Extras.SWITCH:
     				if (settings.getBoolean("sound_effects", true)){    					
     					MediaPlayer mp = MediaPlayer.create(mContext, R.raw.switchwav);
 						try{mp.start();}catch (Exception e){}
@@ -405,7 +405,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
 					}
     				maze.makeDarkness(4000);
     				break;
-    			case 20:
+    			case Extras.CLOCK:
     				if (settings.getBoolean("sound_effects", true)){
     					MediaPlayer mp = MediaPlayer.create(mContext,R.raw.clockwav);
 						try{mp.start();}catch (Exception e){}
@@ -416,7 +416,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
     				}
     				maze.getClock();
     				break;
-    			case 40:
+    			case Extras.COIN:
     				if (settings.getBoolean("sound_effects", true)){
     					MediaPlayer mp = MediaPlayer.create(mContext,R.raw.coinwav);
 						try{mp.start();}catch (Exception e){}
@@ -430,7 +430,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
     				sharedPrefs.edit().putInt("totalCoins", sharedPrefs.getInt("totalCoins", 0) + 1).commit();
     				maze.getCoin();
     				break;
-    			case 70:
+    			case Extras.DIAMOND:
     				// A diamond counts as three coins, with three sounds and three increments of
     				// "totalCoins".
     				for (int i = 0; i<3;i++){
@@ -446,7 +446,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
 	    				maze.getCoin();
     				}
     				break;
-    			case 50:
+    			case Extras.OIL:
     				if (settings.getBoolean("sound_effects", true)){
     					MediaPlayer mp = MediaPlayer.create(mContext,R.raw.oilwav);
 						try{mp.start();}catch (Exception e){}
@@ -457,7 +457,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
 					}
     				maze.incSpeed();
     				break;
-    			case 60:
+    			case Extras.FLAG:
     				if (settings.getBoolean("sound_effects", true)){
     					MediaPlayer mp = MediaPlayer.create(mContext,R.raw.doorwav);
 						try{mp.start();}catch (Exception e){}
@@ -476,12 +476,12 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
     	upperLayout.setMaze(maze);
     	maze.setParams(width, width, true);
     	layout.addView(maze);
-    	mazeBuilder.addExtra(maze.setExtras(50, oil));
-    	mazeBuilder.addExtra(maze.setExtras(40, coin));    	
-    	mazeBuilder.addExtra(maze.setExtras(20, clock));
-    	mazeBuilder.addExtra(maze.setExtras(10, lights));
-    	mazeBuilder.addExtra(maze.setExtras(60, flag));
-    	mazeBuilder.addExtra(maze.setExtras(70, diamond));
+    	mazeBuilder.addExtra(maze.setExtras(Extras.OIL, oil));
+    	mazeBuilder.addExtra(maze.setExtras(Extras.COIN, coin));    	
+    	mazeBuilder.addExtra(maze.setExtras(Extras.CLOCK, clock));
+    	mazeBuilder.addExtra(maze.setExtras(Extras.SWITCH, lights));
+    	mazeBuilder.addExtra(maze.setExtras(Extras.FLAG, flag));
+    	mazeBuilder.addExtra(maze.setExtras(Extras.DIAMOND, diamond));
     	mazeBuilder.addExtra(maze.setGates());
     	mazeBuilder.setFaceBitmaps(maze.getFaceBack(), maze.getFaceFront());
     	mazeBuilder.setCloudBitmaps(maze.getCloudBack(), maze.getCloudFront());

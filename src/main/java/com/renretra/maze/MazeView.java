@@ -59,25 +59,25 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 	private Droid droid;
 	private Boolean count = false;
 
-	private Extras coins = new Extras(40);
+	private Extras coins = new Extras(Extras.COIN);
 	private ArrayList<int[]> stage_coins = new ArrayList<int[]>();
 
-	private Extras diamonds = new Extras(70);
+	private Extras diamonds = new Extras(Extras.DIAMOND);
 	private ArrayList<int[]> stage_diamonds = new ArrayList<int[]>();
 
-	private Extras clocks = new Extras(20);
+	private Extras clocks = new Extras(Extras.CLOCK);
 	private ArrayList<int[]> stage_clocks = new ArrayList<int[]>();
 
-	private Extras flags = new Extras(60);
+	private Extras flags = new Extras(Extras.FLAG);
 	private ArrayList<int[]> stage_flags = new ArrayList<int[]>();
 
-	private Extras lights = new Extras(10);
+	private Extras lights = new Extras(Extras.SWITCH);
 	private ArrayList<int[]> stage_lights = new ArrayList<int[]>();
 
-	private Extras oils = new Extras(50);
+	private Extras oils = new Extras(Extras.OIL);
 	private ArrayList<int[]> stage_oils = new ArrayList<int[]>();
 
-	private Extras gates = new Extras(30);
+	private Extras gates = new Extras(Extras.GATE);
 	private ArrayList<int[]> stage_gates = new ArrayList<int[]>();
 	
 	
@@ -922,11 +922,11 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 	public void finishLoadExtras() {
 		for (int i = 0; i < rows; i++) {
 			for (int j = 0; j < columns; j++) {
-				if (maze[i][j] == 20 || maze[i][j] == 40
-						|| maze[i][j] == 60
-						|| maze[i][j] == 50
-						|| maze[i][j] == 10
-						|| maze[i][j] == 70)
+				if (maze[i][j] == Extras.CLOCK || maze[i][j] == Extras.COIN
+						|| maze[i][j] == Extras.FLAG
+						|| maze[i][j] == Extras.OIL
+						|| maze[i][j] == Extras.SWITCH
+						|| maze[i][j] == Extras.DIAMOND)
 					maze[i][j] = 3;
 			}
 		}
@@ -973,27 +973,27 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 			maze[row][col] = type;
 
 			switch (type) {
-			case 40:
+			case Extras.COIN:
 				extra_list = stage_coins;
 				extra = coins;
 				break;
-			case 70:
+			case Extras.DIAMOND:
 				extra_list = stage_diamonds;
 				extra = diamonds;
 				break;
-			case 20:
+			case Extras.CLOCK:
 				extra_list = stage_clocks;
 				extra = clocks;
 				break;
-			case 60:
+			case Extras.FLAG:
 				extra_list = stage_flags;
 				extra = flags;
 				break;
-			case 10:
+			case Extras.SWITCH:
 				extra_list = stage_lights;
 				extra = lights;
 				break;
-			case 50:
+			case Extras.OIL:
 				extra_list = stage_oils;
 				extra = oils;
 				break;

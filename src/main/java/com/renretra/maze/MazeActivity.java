@@ -171,7 +171,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
 		}
 	    // This local shadows the level field and is 0-based: the stored level starts at 1, so the
 	    // first level gives 0 to the size and item formulas below.
-	    sharedPrefs = new ObscuredSharedPreferences(this, this.getSharedPreferences("prefs", 0));int level=0;
+	    sharedPrefs = new ObscuredSharedPreferences(this, this.getSharedPreferences("prefs", MODE_PRIVATE));int level=0;
 		level = sharedPrefs.getInt("level", 1) - 1;
 		// Both flags are cleared at start, so a pause or drag mode saved by an earlier session
 		// does not block touch input here.
@@ -611,7 +611,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
 	    		});
 				
 				pausebreak = new MyButton(maze.getContext(), R.drawable.play_up, R.drawable.play_down);
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(700, -2);
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(700, ViewGroup.LayoutParams.WRAP_CONTENT);
 				lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				buttonsLayout.addView(pausebreak);
 				
@@ -636,7 +636,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
 	    			}
 	    		});
 				
-				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 layout.addView(ex, lp1);
                 ex.setOnClickListener(new View.OnClickListener(){
@@ -828,7 +828,7 @@ public void onScoreSubmit(int status, Exception error) {
 		        		}
 		        	// The share star, where the win screen made it, is shown once the ranking
 		        	// loads, whether or not the score ranks.
-		        	if (winner != null) winner.setVisibility(0);
+		        	if (winner != null) winner.setVisibility(View.VISIBLE);
 			    	if (score_final == 0) return;
 		            // Fewer than 10 entries in the loaded range, or beating any entry in it,
 		            // counts as a top-10 result. A score of 0 never shows the toast.
@@ -1554,12 +1554,12 @@ public void onScoreSubmit(int status, Exception error) {
 				restart.setPadding(0, 0, 10, 40);
 				winner.setPadding(0, 0, 10, 40);
 				trophy.setId(1313);
-				// Visibility 4 is INVISIBLE and 0 is VISIBLE, so hidden buttons keep their place
+				// Hidden buttons are INVISIBLE rather than GONE, so they keep their place
 				// in the row. blank1 is never shown and only holds space.
-				restart.setVisibility(4);
-				trophy.setVisibility(4);
+				restart.setVisibility(View.INVISIBLE);
+				trophy.setVisibility(View.INVISIBLE);
 				MyButton blank1 = new MyButton(this, R.drawable.trophyup, R.drawable.trophydown);
-				blank1.setVisibility(4);
+				blank1.setVisibility(View.INVISIBLE);
 				LinearLayout buttonsLayout = new LinearLayout(this);
 				buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
 				
@@ -1569,7 +1569,7 @@ public void onScoreSubmit(int status, Exception error) {
 	    				((Activity)mContext).startActivity(new Intent(mContext, PostScoreOverlayActivity.class));
 	    			}
 	    		});
-				winner.setVisibility(4);
+				winner.setVisibility(View.INVISIBLE);
 				
 				trophy.setOnClickListener(new View.OnClickListener(){
 	    			@Override
@@ -1588,7 +1588,7 @@ public void onScoreSubmit(int status, Exception error) {
 						
 	    			}
 	    		});
-				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(700, -2);
+				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(700, ViewGroup.LayoutParams.WRAP_CONTENT);
 		        lp1.addRule(RelativeLayout.ALIGN_BOTTOM, frameLayout.getId());
 		        lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, frameLayout.getId());
 		        buttonsLayout.setGravity(Gravity.CENTER);
@@ -1615,8 +1615,8 @@ public void onScoreSubmit(int status, Exception error) {
 		    	// With nothing collected no line animates, so the trophy and restart buttons are
 		    	// shown at once.
 		    	if ((numOfFlags == 0) && (numOfCoins == 0)){
-		    		trophy.setVisibility(0);
-		    		restart.setVisibility(0);
+		    		trophy.setVisibility(View.VISIBLE);
+		    		restart.setVisibility(View.VISIBLE);
 		    	}
 				lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1812,8 +1812,8 @@ public void onScoreSubmit(int status, Exception error) {
 					layout.addView(shop, lp1);
 				}
 				else{
-				    trophy.setVisibility(0);
-					restart.setVisibility(0);
+				    trophy.setVisibility(View.VISIBLE);
+					restart.setVisibility(View.VISIBLE);
 				}
 			}
 		}

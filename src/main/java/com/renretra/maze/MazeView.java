@@ -165,7 +165,7 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 	    if(displaymetrics.densityDpi != 240)
 	    	lcdSpeed = (float) ((float) displaymetrics.densityDpi / 240.0);
 		
-		sharedPrefs = new ObscuredSharedPreferences(context, context.getSharedPreferences("prefs", 0));
+		sharedPrefs = new ObscuredSharedPreferences(context, context.getSharedPreferences("prefs", Context.MODE_PRIVATE));
 		this.upperLayout = upperLayout;
 		// rows and columns still hold their default of 13 here, because the _rows + 2 and _columns
 		// + 2 values are assigned further down, so these sizes are based on a 13-cell grid.

@@ -1016,11 +1016,11 @@ if(getRank(4)>0)
     			activeButtonLayout.addView(activeButton, (screenWidth-rightWidth+30)/2,65);
     			activeButtonLayout.addView(active, (screenWidth-rightWidth+30)/2, 65);
     		}
-    		bottomButtons.addView(backButtonLayout, (screenWidth-rightWidth+30)/2,-2);
-    		bottomButtons.addView(activeButtonLayout, (screenWidth-rightWidth+30)/2,-2);
+    		bottomButtons.addView(backButtonLayout, (screenWidth-rightWidth+30)/2,LayoutParams.WRAP_CONTENT);
+    		bottomButtons.addView(activeButtonLayout, (screenWidth-rightWidth+30)/2,LayoutParams.WRAP_CONTENT);
     		
     		storeBackgroundLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-    		storeBackgroundLayout.addView(bottomButtons,(screenWidth-rightWidth+30),-2);
+    		storeBackgroundLayout.addView(bottomButtons,(screenWidth-rightWidth+30),LayoutParams.WRAP_CONTENT);
     		
     		backButton.setOnClickListener(new View.OnClickListener() {
 				

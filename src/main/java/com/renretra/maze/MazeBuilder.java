@@ -8,19 +8,18 @@ import android.graphics.Matrix;
 
 import com.renretra.maze.R.drawable;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class MazeBuilder {
 
 	private int[][] m; //maze as it's built
 	private int numOfDoors = 0;
-	private ArrayList<Bitmap> bitmaps = new ArrayList();
-	private ArrayList<Bitmap> bitmapsScaled = new ArrayList();
-	private ArrayList<Bitmap> upperBitmaps = new ArrayList();
+	private ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
+	private ArrayList<Bitmap> bitmapsScaled = new ArrayList<Bitmap>();
+	private ArrayList<Bitmap> upperBitmaps = new ArrayList<Bitmap>();
 	private BitmapFactory.Options optionsBitmapFactory;
 	private Bitmap playerFront = null, playerBack = null, cloudFront = null, cloudBack = null;
-	private ArrayList<Extras> extras = new ArrayList();
+	private ArrayList<Extras> extras = new ArrayList<Extras>();
 
 	public MazeBuilder() {}
 	
@@ -37,8 +36,8 @@ public class MazeBuilder {
 		
 		// Tile edge in pixels. For a 480 px background and a 16 px hole, w = 30 + 1 = 31. wScaled
 		// only rounds, so 496 / 16 gives 31.
-		int w = java.lang.Math.round((float) f_backgroundSize / f_holePixel) + 1;
-		int wScaled = java.lang.Math.round((float) f_backgroundWidthPlusPixel / f_holePixel);
+		int w = Math.round((float) f_backgroundSize / f_holePixel) + 1;
+		int wScaled = Math.round((float) f_backgroundWidthPlusPixel / f_holePixel);
 		
 		Bitmap rawBackground, tempBackground, tempBackgroundScaled;
 		rawBackground = BitmapFactory.decodeResource(resourcesMainGame, drawable.grass, optionsBitmapFactory);
@@ -443,19 +442,19 @@ public class MazeBuilder {
 					}
 					
 					//flowers
-					if (java.lang.Math.floor(java.lang.Math.random() * 15) < 1)
+					if (Math.floor(Math.random() * 15) < 1)
 					{
 						// overlay returns a new bitmap and files it in the matching list so
 						// finalRecycle frees it; the base tile is left untouched.
 						f_mBitmaps[j * m_l + i] = overlay(f_mBitmaps[j * m_l + i], flower1, bitmaps);
 						f_backgroundData[j * m_l + i] = overlay(f_backgroundData[j * m_l + i], flower1Scaled, bitmapsScaled);
 					}
-					if (java.lang.Math.floor(java.lang.Math.random() * 15) < 1)
+					if (Math.floor(Math.random() * 15) < 1)
 					{
 						f_mBitmaps[j * m_l + i] = overlay(f_mBitmaps[j * m_l + i], flower2, bitmaps);
 						f_backgroundData[j * m_l + i] = overlay(f_backgroundData[j * m_l + i], flower2Scaled, bitmapsScaled);
 					}
-					if (java.lang.Math.floor(java.lang.Math.random() * 15) < 1)
+					if (Math.floor(Math.random() * 15) < 1)
 					{
 						f_mBitmaps[j * m_l + i] = overlay(f_mBitmaps[j * m_l + i], flower3, bitmaps);
 						f_backgroundData[j * m_l + i] = overlay(f_backgroundData[j * m_l + i], flower3Scaled, bitmapsScaled);
@@ -521,16 +520,14 @@ public class MazeBuilder {
 		Repeat until the list is empty.
         */
 		numOfDoors = f_maxNumOfDoors;
-		int[] size = {f_m_l, f_m_l};
 		// Creates a zero-filled f_m_l by f_m_l int array; every cell is set to wall just below.
-		m = (int[][]) Array.newInstance(int.class, size);
-		int[][] seqSize = m;
+		m = new int[f_m_l][f_m_l];
 		
 		final int empty = 3;
 		final int wall = 1;
 		
 		int i, j;
-		int l = seqSize.length;
+		int l = m.length;
 		
 		
 		//fill up with all the walls
@@ -538,15 +535,15 @@ public class MazeBuilder {
 		{
 			for (i = 0; i < l; i++)
 			{
-				seqSize[i][j] = wall;
+				m[i][j] = wall;
 			}
 		}
 		
-		java.util.ArrayList<location> walls = new java.util.ArrayList(); 
+		ArrayList<location> walls = new ArrayList<location>();
 		int count = 2;
 		
 		//make a start here, open the first cell
-		seqSize[1][1] = empty;
+		m[1][1] = empty;
 		
 		//prime the walls with the start
 		walls.add(new location(1, 2));
@@ -556,7 +553,7 @@ public class MazeBuilder {
 		{
 			// Picks a wall uniformly from the list. count always equals walls.size(), starting at
 			// 2 for the two primed walls.
-			int num = (int)java.lang.Math.floor(java.lang.Math.random() * count);
+			int num = (int)Math.floor(Math.random() * count);
 			
 			location current = walls.get(num);
 			int neighbors = 0;
@@ -567,7 +564,7 @@ public class MazeBuilder {
 			{
 				// With the open cell on this side, wexity/weye is the cell on the opposite side of
 				// the wall and wexity2/weye2 is the one past it.
-				if (seqSize[current.x - 1][current.y] == empty)
+				if (m[current.x - 1][current.y] == empty)
 				{
 					neighbors++;
 					wexity = current.x + 1;
@@ -575,7 +572,7 @@ public class MazeBuilder {
 					wexity2 = wexity + 1;
 					weye2 = weye;
 				}
-				if (seqSize[current.x + 1][current.y] == empty)
+				if (m[current.x + 1][current.y] == empty)
 				{
 					neighbors++;
 					wexity = current.x - 1;
@@ -586,7 +583,7 @@ public class MazeBuilder {
 			}
 			if (current.y < l - 1 && current.y > 1)
 			{
-				if (seqSize[current.x][current.y + 1] == empty)
+				if (m[current.x][current.y + 1] == empty)
 				{
 					neighbors++;
 					wexity = current.x;
@@ -594,7 +591,7 @@ public class MazeBuilder {
 					wexity2 = wexity;
 					weye2 = weye - 1;
 				}
-				if (seqSize[current.x][current.y - 1] == empty)
+				if (m[current.x][current.y - 1] == empty)
 				{
 					neighbors++;
 					wexity = current.x;
@@ -608,8 +605,8 @@ public class MazeBuilder {
 			if (neighbors == 1) //single available neighbor
 			{
 				//punch the wall
-				seqSize[current.x][current.y] = empty;
-				seqSize[wexity][weye] = empty;
+				m[current.x][current.y] = empty;
+				m[wexity][weye] = empty;
 
 				
 				//add the neighbors of the wall
@@ -635,14 +632,14 @@ public class MazeBuilder {
 			count = walls.size();
 		}
 		//mark dead ends as doors
-		solveMaze(seqSize.length);
+		solveMaze(m.length);
 		
 		//entrance
-		seqSize[0][0] = empty;
+		m[0][0] = empty;
 		// The row-0 entrance cells are opened last. The neighbour checks treat (0, 0), (0, 1) and
 		// (1, 0) as adjoining them.
-		seqSize[0][1] = empty;
-		return seqSize;
+		m[0][1] = empty;
+		return m;
 	}
 	
 	/**
@@ -707,17 +704,17 @@ public class MazeBuilder {
 		int i = 0;
 		for (i = 0; i < bitmaps.size(); i++)
 		{
-			Bitmap bmp = (Bitmap) bitmaps.get(i);
+			Bitmap bmp = bitmaps.get(i);
 			bmp.recycle();
 		}
 		for (i = 0; i < bitmapsScaled.size(); i++)
 		{
-			Bitmap bmp = (Bitmap) bitmapsScaled.get(i);
+			Bitmap bmp = bitmapsScaled.get(i);
 			bmp.recycle();
 		}
 		for (i = 0; i < upperBitmaps.size(); i++)
 		{
-			Bitmap bmp = (Bitmap) upperBitmaps.get(i);
+			Bitmap bmp = upperBitmaps.get(i);
 			if (!bmp.isRecycled())
 			{
 				try {
@@ -779,7 +776,7 @@ public class MazeBuilder {
 		
 		for (int i = 0; i < extras.size(); i++)
 		{
-			Extras extra = (Extras) extras.get(i);
+			Extras extra = extras.get(i);
 			extra.recycle();
 		}
 	}

@@ -1,6 +1,5 @@
 package com.renretra.maze;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -372,7 +371,7 @@ public class MazeActivity extends FacebookActivity implements OnScoreSubmitObser
     	Bitmap[] myScaledBitmaps = new Bitmap[(mazeSize + 2)*(mazeSize + 2)];
     	// scaler is the pixel size passed to buildLevel for the scaled tile bitmaps of the whole
     	// grid, including its 2-cell border.
-    	int scaler = (int)((float)(mazeSize/Consts.scaling + (float)2.0/Consts.scaling)*width); 
+    	int scaler = (int)((mazeSize/Consts.scaling + 2.0f/Consts.scaling)*width); 
     	mazeBuilder.buildLevel(mymaze, scaler, width, mazeSize+2, getResources(), myBitmaps, myScaledBitmaps);
     	maze =  new MazeView(this, mazeSize, mazeSize, upperLayout, width, height, getWindowManager()); 
     	maze.setMaze(mymaze, myBitmaps, myScaledBitmaps);
@@ -939,10 +938,10 @@ public void onScoreSubmit(int status, Exception error) {
 		        				 // achieved sets the value (1.2, 1.6 or 2). The smiley factor then
 		        				 // multiplies it, for example 1.6 * 1.2 = 1.92 for smiley 2 or 17.
 		        				 if (achievementMoney1.isAchieved()){
-		        					 addCoins = (float) 1.2;
+		        					 addCoins = 1.2f;
 		        				 }
 		        				 if (achievementMoney2.isAchieved()){
-		        					 addCoins = (float) 1.6;
+		        					 addCoins = 1.6f;
 		        				 }
 		        				 if (achievementMoney3.isAchieved()){
 		        					 addCoins = 2;
@@ -1248,7 +1247,7 @@ public void onScoreSubmit(int status, Exception error) {
     		shareButton.setOnClickListener(new View.OnClickListener(){
     			@Override
     			public void onClick(View v){
-    				((Activity)mContext).startActivity(new Intent(mContext, PostScoreOverlayActivity.class));
+    				mContext.startActivity(new Intent(mContext, PostScoreOverlayActivity.class));
     			}
     		});
     		lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1390,10 +1389,10 @@ public void onScoreSubmit(int status, Exception error) {
 			        				catch (Exception e){}
 			        				try{
 				        				 if (achievementMoney1.isAchieved()){
-				        					 addCoins = (float) 1.2;
+				        					 addCoins = 1.2f;
 				        				 }
 				        				 if (achievementMoney2.isAchieved()){
-				        					 addCoins = (float) 1.6;
+				        					 addCoins = 1.6f;
 				        				 }
 				        				 if (achievementMoney3.isAchieved()){
 				        					 addCoins = 2;
@@ -1566,7 +1565,7 @@ public void onScoreSubmit(int status, Exception error) {
 				winner.setOnClickListener(new View.OnClickListener(){
 	    			@Override
 	    			public void onClick(View v){
-	    				((Activity)mContext).startActivity(new Intent(mContext, PostScoreOverlayActivity.class));
+	    				mContext.startActivity(new Intent(mContext, PostScoreOverlayActivity.class));
 	    			}
 	    		});
 				winner.setVisibility(View.INVISIBLE);
@@ -1707,16 +1706,14 @@ public void onScoreSubmit(int status, Exception error) {
 								new Handler().post(new Runnable(){
 									@Override
 									public void run(){
-										String mSku = new String();
-										mSku = "1000_coins2";
+										String mSku = "1000_coins2";
 										Constants.mBillingService.requestPurchase(mSku, null);
 									}
 								 });
 							}});
 				}
 				else if (ammount == 3000){
-						String mSku = new String();
-						mSku = "3000_coins3";
+						String mSku = "3000_coins3";
 						Constants.mBillingService.requestPurchase(mSku, null);
 				}
 				else if (ammount == 6000){

@@ -163,7 +163,7 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 	    // 240, e.g. 320 dpi gives 1.33 and 160 dpi gives 0.67, and this is added to the per-frame
 	    // scroll steps in onDraw.
 	    if(displaymetrics.densityDpi != 240)
-	    	lcdSpeed = (float) ((float) displaymetrics.densityDpi / 240.0);
+	    	lcdSpeed = (float) (displaymetrics.densityDpi / 240.0);
 		
 		sharedPrefs = new ObscuredSharedPreferences(context, context.getSharedPreferences("prefs", Context.MODE_PRIVATE));
 		this.upperLayout = upperLayout;
@@ -424,7 +424,7 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 				backSmiley = resizeableBitmapBack;
 
 				scaleMore();
-				float to = (float) (scale / fScale);
+				float to = scale / fScale;
 				c.scale(to, to);
 
 				int length = maze.length;

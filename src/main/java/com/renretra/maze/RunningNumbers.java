@@ -42,7 +42,7 @@ public class RunningNumbers extends TextView {
 	            this.lastNum = lastNum;
 	            this.firstNum = firstNum;
 	            // Delay per unit, e.g. 2000 ms over 50 units gives 40 ms.
-	            this.duration = (double)duration/(double)Math.abs(lastNum-firstNum);
+	            this.duration = (double)duration/Math.abs(lastNum-firstNum);
 	            
 	            // Keep at least 100 ms between updates by counting in bigger steps
 	            if (this.duration < 100)

@@ -640,17 +640,13 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 	};
 
 	public void drawExtras(Canvas canvas, int h, int w, Boolean scaled) {
-		Extras extras;
-
 		Extras oils = this.oils;
 		final float ScreenY = droid.screenY;
 		final float ScreenX = droid.screenX;
 
-		extras = diamonds;
-		extras.drawExtras(stage_diamonds, h, w, ScreenY, ScreenX, canvas,
+		diamonds.drawExtras(stage_diamonds, h, w, ScreenY, ScreenX, canvas,
 				scaled);
-		extras = lights;
-		extras.drawExtras(stage_lights, h, w, ScreenY, ScreenX, canvas, scaled);
+		lights.drawExtras(stage_lights, h, w, ScreenY, ScreenX, canvas, scaled);
 
 		// the oil clouds bob up and down between offsets 0 and 4
 		if (tryToTime % 5 == 0)
@@ -670,15 +666,11 @@ public class MazeView extends SurfaceView implements SurfaceHolder.Callback {
 		oils.drawExtras(stage_oils, h, w, ScreenY + cloudadd, ScreenX, canvas,
 				scaled);
 		oils.runPicture();
-		extras = gates;
-		extras.drawExtras(stage_gates, h, w, ScreenY, ScreenX, canvas, scaled);
+		gates.drawExtras(stage_gates, h, w, ScreenY, ScreenX, canvas, scaled);
 
-		extras = coins;
-		extras.drawExtras(stage_coins, h, w, ScreenY, ScreenX, canvas, scaled);
-		extras = clocks;
-		extras.drawExtras(stage_clocks, h, w, ScreenY, ScreenX, canvas, scaled);
-		extras = flags;
-		extras.drawExtras(stage_flags, h, w, ScreenY, ScreenX, canvas, scaled);
+		coins.drawExtras(stage_coins, h, w, ScreenY, ScreenX, canvas, scaled);
+		clocks.drawExtras(stage_clocks, h, w, ScreenY, ScreenX, canvas, scaled);
+		flags.drawExtras(stage_flags, h, w, ScreenY, ScreenX, canvas, scaled);
 	}
 
 	/**

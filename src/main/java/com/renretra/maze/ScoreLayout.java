@@ -17,9 +17,9 @@ public class ScoreLayout extends RelativeLayout{
 	
 	private Context context;
 	private Boolean valueSwitched = false;
-	private RunningNumbers r1;
-	private RunningNumbers r2;
-	private RunningNumbers r3;
+	private RunningNumbers unitsCounter;
+	private RunningNumbers pointsCounter;
+	private RunningNumbers runUnitsCounter;
 	private int running = 0;
 	
 	private OnScoreFinishListener onScoreFinishListener = null;
@@ -56,7 +56,7 @@ public class ScoreLayout extends RelativeLayout{
 		coinsNumbers.setTextSize(25);
 
 		coinsNumbers.setTypeface(Typeface.DEFAULT_BOLD);
-		coinsNumbers.setTextColor(-11513776);
+		coinsNumbers.setTextColor(0xFF505050);
 		coinsNumbers.setGravity(Gravity.CENTER);
 		
 		// Only counters with a non-zero range count toward running, because a zero-range counter
@@ -77,13 +77,13 @@ public class ScoreLayout extends RelativeLayout{
 		coinsNumbers2.setTextSize(25);
 
 		coinsNumbers2.setTypeface(Typeface.DEFAULT_BOLD);
-		coinsNumbers2.setTextColor(-11513776);
+		coinsNumbers2.setTextColor(0xFF505050);
 		coinsNumbers2.setGravity(Gravity.CENTER);
 		
 		
-		r1 = coinsNumbers;
+		unitsCounter = coinsNumbers;
 		
-		r3 = coinsNumbers2;
+		runUnitsCounter = coinsNumbers2;
 		
 		LinearLayout ll2 = new LinearLayout(context);
 		LinearLayout ll = new LinearLayout(context);
@@ -124,7 +124,7 @@ public class ScoreLayout extends RelativeLayout{
 		coinsNumbers.setTextSize(25);
 
 		coinsNumbers.setTypeface(Typeface.DEFAULT_BOLD);
-		coinsNumbers.setTextColor(-11513776);
+		coinsNumbers.setTextColor(0xFF505050);
 		coinsNumbers.setGravity(Gravity.CENTER);
 		
 		if (units*pointsPerUnit != 0)
@@ -140,7 +140,7 @@ public class ScoreLayout extends RelativeLayout{
 		addView(coinsNumbers, lp4);
 		
 
-		r2 = coinsNumbers;
+		pointsCounter = coinsNumbers;
 		
 	}
 
@@ -149,7 +149,7 @@ public class ScoreLayout extends RelativeLayout{
 	{
 		TextView X = new TextView(context);
 		X.setTextSize(25);
-		X.setTextColor(-11513776);
+		X.setTextColor(0xFF505050);
 		X.setText("x");
 		X.setGravity(Gravity.CENTER);
 		
@@ -175,13 +175,13 @@ public class ScoreLayout extends RelativeLayout{
 		// After switchValues, the first counter just shows 0 and the middle one does not run. The
 		// total still runs, now counting down.
 		if (valueSwitched)
-			r1.setText("0");
+			unitsCounter.setText("0");
 		else
 		{
-			r1.run();
-			r3.run();
+			unitsCounter.run();
+			runUnitsCounter.run();
 		}
-		r2.run();
+		pointsCounter.run();
 	}
 	
 	public static interface OnScoreFinishListener
@@ -205,8 +205,8 @@ public class ScoreLayout extends RelativeLayout{
 		// 0 only when units is non-zero, which is when that counter was counted.
 		if (running > 0)
 			running--;
-		r1.switchValues();
-		r2.switchValues();
+		unitsCounter.switchValues();
+		pointsCounter.switchValues();
 	}
 	
 }
